@@ -1,0 +1,24 @@
+package com.wellaren.mobile.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SourceChoiceItemClickListener implements AdapterView.OnItemClickListener
+{
+	private ManageSourceChoiceActivity activity;
+
+	SourceChoiceItemClickListener(ManageSourceChoiceActivity a)
+	{
+		activity = a;
+	}
+	
+    /**
+     * The tapped row index becomes the activity result, so the caller must map it back to a source
+     * type.
+     */
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+		activity.setResult(position);
+		activity.finish();
+    }
+}

@@ -1,0 +1,8 @@
+package com.wellaren.mobile.manager;
+
+/**
+ * Where cached files are stored.
+ */
+public enum CacheType {
+	LocalCache, SDCardCache
+}
