@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.wellaren.mobile.context.ApplicationContext;
-import com.wellaren.mobile.http.HttpRequest;
-import com.wellaren.mobile.http.HttpResponse;
-import com.wellaren.mobile.manager.CacheEntryUtils;
+import com.wellaren.mobile.model.HttpRequest;
+import com.wellaren.mobile.model.HttpResponse;
+import com.wellaren.mobile.manager.ResponseUtils;
 import com.wellaren.mobile.manager.ICache;
 import com.wellaren.mobile.util.DisplayUtils;
 import com.wellaren.mobile.util.ErrorLogger;
@@ -105,13 +105,13 @@ public final class ImageLoader {
 				try {
 					request = new HttpRequest();
 					request.setUrl(imageRequest.url);
-					response = this.context.httpClient.execute(request);
-					if (CacheEntryUtils.isSuccess(response)) {
+					response = this.context.webManager.execute(request);
+					if (ResponseUtils.isSuccessful(response)) {
 						// A content length of -1 means unknown and is allowed; anything over 1 MiB
 						// (1048576 bytes) is refused.
 						if (MimeTypeChecker.isImage(response.contentType) && response.contentLength >= -1 && response.contentLength <= 1048576) {
-							if (this.context.imageCache.save(response.stream, key)) {
-								CacheEntryUtils.release(response);
+							if (this.context.imageCache.save(response.content, key)) {
+								ResponseUtils.close(response);
 								// Resized copies use the shorter screen side less 24dp padding, so
 								// they fit the width in either orientation.
 								int screenWidthX = Math.min(this.context.screenWidth, this.context.screenHeight);
@@ -150,7 +150,7 @@ public final class ImageLoader {
 				} catch (Exception ex) {
 					ErrorLogger.log(ex);
 				} finally {
-					CacheEntryUtils.release(response);
+					ResponseUtils.close(response);
 				}
 			}
 		} catch (Exception ex) {

@@ -20,7 +20,7 @@ final class ClearNonStarredItemsCallable implements Callable {
 		// keep everything.
 		feedItemDao.updateRaw("UPDATE FeedItem SET IsDeleted = 1, Article = '', Description = '' WHERE IsStar = 0");
 		
-		DatabaseManager.access$800(this.manager);
+		this.manager.updateUnreadCounts();
 
 		return null;
 	}

@@ -23,7 +23,7 @@ final class SetDeletedStatusCallable implements Callable {
 		feedItemDao.updateRaw("UPDATE FeedItem SET IsDeleted = ? WHERE FeedItemId = ?", deleted ? "1" : "0", String.valueOf(item.getFeedItemId()));
 				
 		// Runs after the update so the feed-level refresh sees the new deleted flag.
-		DatabaseManager.access$700(this.manager, item.getFeed().getFeedId());
+		this.manager.updateUnreadCount(item.getFeed().getFeedId());
 		
 		
 		return null;

@@ -1,6 +1,6 @@
 package com.wellaren.mobile.manager;
 
-import com.wellaren.mobile.data.FeedItem$EnclosureStatusEnum;
+import com.wellaren.mobile.data.FeedItem.EnclosureStatusEnum;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
 
 final class SetEnclosureStatusCallable implements Callable {
 	private DatabaseManager manager;
-	private FeedItem$EnclosureStatusEnum status;
+	private EnclosureStatusEnum status;
 	private Long itemId;
 
-	SetEnclosureStatusCallable(DatabaseManager manager, FeedItem$EnclosureStatusEnum status, Long itemId) {
+	SetEnclosureStatusCallable(DatabaseManager manager, EnclosureStatusEnum status, Long itemId) {
 		this.manager = manager;
 		this.status = status;
 		this.itemId = itemId;

@@ -22,7 +22,7 @@ final class SetReadStatusCallable implements Callable {
 		Dao feedItemDao = this.manager.databaseHelper.getFeedItemDao();
 		// ReadDate is set to the current Unix time in seconds even when marking an item unread.
 		feedItemDao.updateRaw("UPDATE FeedItem SET IsRead = ?, ReadDate = strftime('%s','now') WHERE FeedItemId = ?", read ? "1" : "0", String.valueOf(item.getFeedItemId()));
-		DatabaseManager.access$700(this.manager, item.getFeed().getFeedId());
+		this.manager.updateUnreadCount(item.getFeed().getFeedId());
 		
 		
 		return null;

@@ -1,0 +1,35 @@
+package com.wellaren.mobile.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.wellaren.mobile.context.ApplicationContext;
+import com.youtube.stars.R;
+
+/**
+ * Deletes the unstarred items whose age in days lies in a range.
+ */
+public final class CleanUpActivity extends Activity
+{
+	ApplicationContext app;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		app = (ApplicationContext) getApplication();
+		setContentView(R.layout.clean_up);
+		findViewById(R.id.clean_up_button).setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				int minAge = Integer.parseInt(((EditText) findViewById(R.id.clean_up_min_age)).getText().toString());
+				int maxAge = Integer.parseInt(((EditText) findViewById(R.id.clean_up_max_age)).getText().toString());
+				new CleanUpTask(CleanUpActivity.this, minAge, maxAge, ((CheckBox) findViewById(R.id.clean_up_delete_files)).isChecked()).execute();
+			}
+		});
+	}
+}

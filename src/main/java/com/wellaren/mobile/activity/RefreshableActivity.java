@@ -1,0 +1,6 @@
+package com.wellaren.mobile.activity;
+
+public interface RefreshableActivity
+{
+	void refresh();
+}

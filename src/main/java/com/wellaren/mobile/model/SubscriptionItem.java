@@ -1,0 +1,7 @@
+package com.wellaren.mobile.model;
+
+public final class SubscriptionItem {
+	public String title;
+	public boolean isSubscribed;
+	public String link;
+}

@@ -1,0 +1,5 @@
+package com.wellaren.mobile.parser;
+
+public enum ParseStatus {
+	Success, Failed, NoChange
+}
