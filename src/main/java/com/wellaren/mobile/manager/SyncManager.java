@@ -41,7 +41,7 @@ public final class SyncManager {
 		new SyncTask(this, feedId, clearCache, clearAll, forceRefresh).execute();
 	}
 
-	private Dao<FileCache, String> fileCacheDao() throws SQLException {
+	Dao<FileCache, String> fileCacheDao() throws SQLException {
 		return appContext.dbManager.databaseHelper.getDao(FileCache.class);
 	}
 
