@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
-import android.widget.ListView;
+import android.widget.Gallery;
 
 import com.wellaren.mobile.adapter.FeedItemAdapter;
 import com.wellaren.mobile.context.ApplicationContext;
@@ -16,13 +16,13 @@ import com.wellaren.mobile.util.ErrorLogger;
 import com.youtube.stars.R;
 
 /**
- * The loaded items with the one at position selected and read, and its star, delete, comments and
+ * The loaded items side by side, the one at position selected and read, and its star, delete, comments and
  * translate buttons.
  */
 public final class FeedItemDetailActivity extends Activity implements View.OnClickListener
 {
 	ApplicationContext app;
-	ListView listView;
+	Gallery listView;
 	int position;
 	private FeedItemAdapter adapter;
 
@@ -34,14 +34,21 @@ public final class FeedItemDetailActivity extends Activity implements View.OnCli
 		setContentView(R.layout.feeditem_detail);
 		position = getIntent().getIntExtra("position", 0);
 		adapter = new FeedItemAdapter(this, app.feedItems);
-		listView = (ListView) findViewById(R.id.feeditem_detail_list);
+		listView = (Gallery) findViewById(R.id.feeditem_detail_list);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		listView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
-			public void onItemClick(AdapterView<?> parent, View view, int p, long id)
+			public void onItemSelected(AdapterView<?> parent, View view, int p, long id)
 			{
-				position = p;
-				showItem();
+				if (p != position)
+				{
+					position = p;
+					showItem();
+				}
+			}
+
+			public void onNothingSelected(AdapterView<?> parent)
+			{
 			}
 		});
 		for (int id : new int[] { R.id.title_button_star, R.id.title_button_delete, R.id.title_button_comments, R.id.title_button_translate })
