@@ -7,9 +7,6 @@ import android.widget.CheckBox;
 import com.wellaren.mobile.context.ApplicationContext;
 import com.youtube.stars.R;
 
-/**
- * Backs up or restores the database and the settings.
- */
 public final class BackupRestoreActivity extends Activity
 {
 	ApplicationContext app;

@@ -20,9 +20,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Copies the checked parts into the backup folder: the database file, and the settings as a map.
- */
 class BackupTask extends BaseAsyncTask
 {
 	private ApplicationContext app;

@@ -9,9 +9,6 @@ import android.widget.EditText;
 import com.wellaren.mobile.context.ApplicationContext;
 import com.youtube.stars.R;
 
-/**
- * Deletes the unstarred items whose age in days lies in a range.
- */
 public final class CleanUpActivity extends Activity
 {
 	ApplicationContext app;

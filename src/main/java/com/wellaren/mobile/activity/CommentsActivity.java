@@ -10,9 +10,6 @@ import com.wellaren.mobile.context.ApplicationContext;
 import com.wellaren.mobile.data.Feed;
 import com.youtube.stars.R;
 
-/**
- * The entries of an item's comments feed, whose link is the intent's data.
- */
 public final class CommentsActivity extends ListActivity
 {
 	ApplicationContext context;

@@ -15,10 +15,6 @@ import com.wellaren.mobile.data.FeedItem;
 import com.wellaren.mobile.util.ErrorLogger;
 import com.youtube.stars.R;
 
-/**
- * The loaded items side by side, the one at position selected and read, and its star, delete, comments and
- * translate buttons.
- */
 public final class FeedItemDetailActivity extends Activity implements View.OnClickListener
 {
 	ApplicationContext app;

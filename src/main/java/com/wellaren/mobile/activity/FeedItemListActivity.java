@@ -9,9 +9,6 @@ import android.widget.ListView;
 import com.wellaren.mobile.adapter.FeedItemAdapter;
 import com.wellaren.mobile.context.ApplicationContext;
 
-/**
- * The items screen: the items of the selected feed.
- */
 public final class FeedItemListActivity extends ListActivity implements RefreshableActivity
 {
 	private ApplicationContext app;

@@ -17,9 +17,6 @@ import com.wellaren.mobile.model.SubscriptionItem;
 import com.wellaren.mobile.util.ErrorLogger;
 import com.youtube.stars.R;
 
-/**
- * The launcher: a progress bar over the child screen that the navigator shows, and the menu.
- */
 public final class MainActivity extends ActivityGroup
 {
 	private static final int ADD_SOURCE = 3;

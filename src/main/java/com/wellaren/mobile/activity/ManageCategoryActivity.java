@@ -20,9 +20,6 @@ import com.youtube.stars.R;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * The categories in their order; a row is dragged to reorder, long-pressed for its actions.
- */
 public final class ManageCategoryActivity extends ListActivity
 {
 	ApplicationContext app;

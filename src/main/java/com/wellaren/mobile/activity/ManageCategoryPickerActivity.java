@@ -13,9 +13,6 @@ import com.youtube.stars.R;
 
 import java.util.List;
 
-/**
- * All feeds, those of the category checked; Apply moves the checked ones into it.
- */
 public final class ManageCategoryPickerActivity extends ListActivity
 {
 	ApplicationContext app;

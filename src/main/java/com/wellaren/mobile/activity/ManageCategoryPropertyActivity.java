@@ -11,9 +11,6 @@ import com.wellaren.mobile.context.ApplicationContext;
 import com.wellaren.mobile.data.Category;
 import com.youtube.stars.R;
 
-/**
- * Edits a category's name and colour; a new one when the intent brings none.
- */
 public final class ManageCategoryPropertyActivity extends Activity
 {
 	ApplicationContext app;

@@ -10,10 +10,6 @@ import com.wellaren.mobile.model.SubscriptionItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Lists the ways to add a source, or the subscription items when no provider is configured; the
- * chosen row's position is the result.
- */
 public final class ManageSourceChoiceActivity extends ListActivity
 {
 	@Override

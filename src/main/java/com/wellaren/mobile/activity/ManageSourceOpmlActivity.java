@@ -7,9 +7,6 @@ import android.widget.EditText;
 import com.wellaren.mobile.context.ApplicationContext;
 import com.youtube.stars.R;
 
-/**
- * Imports the feeds of an OPML file whose path is typed.
- */
 public final class ManageSourceOpmlActivity extends Activity
 {
 	ApplicationContext app;

@@ -15,9 +15,6 @@ import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Subscribes each outline of an OPML file that has an xmlUrl not yet stored.
- */
 final class OpmlImportTask extends BaseAsyncTask
 {
 	private ManageSourceOpmlActivity activity;

@@ -19,10 +19,6 @@ import com.youtube.stars.R;
 
 import java.util.List;
 
-/**
- * The play list (queued items) or the podcasts (items with an enclosure), and the player's
- * gestures.
- */
 public final class PlayListActivity extends Activity
 {
 	enum ListType

@@ -8,9 +8,6 @@ import android.widget.TextView;
 import com.wellaren.mobile.context.ApplicationContext;
 import com.youtube.stars.R;
 
-/**
- * Chooses the minutes after which the player pauses.
- */
 public final class SleepTimerActivity extends Activity
 {
 	ApplicationContext app;

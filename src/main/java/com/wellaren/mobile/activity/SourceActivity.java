@@ -13,9 +13,6 @@ import com.wellaren.mobile.data.Feed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The sources screen: each feed with its unread count.
- */
 public final class SourceActivity extends ListActivity implements RefreshableActivity
 {
 	private ApplicationContext app;

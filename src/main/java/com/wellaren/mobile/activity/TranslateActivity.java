@@ -11,10 +11,6 @@ import android.widget.Spinner;
 import com.wellaren.mobile.context.ApplicationContext;
 import com.youtube.stars.R;
 
-/**
- * Opens the browser on a translation of the item's link, the intent's data, in the chosen
- * language.
- */
 public final class TranslateActivity extends Activity
 {
 	ApplicationContext app;

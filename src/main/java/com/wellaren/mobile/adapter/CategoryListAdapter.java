@@ -10,9 +10,6 @@ import com.wellaren.mobile.data.Category;
 
 import java.util.List;
 
-/**
- * A category a row: its name in its colour.
- */
 public final class CategoryListAdapter extends ArrayAdapter<Category> {
 	public CategoryListAdapter(Context context, List<Category> categories) {
 		super(context, android.R.layout.simple_list_item_1, categories);

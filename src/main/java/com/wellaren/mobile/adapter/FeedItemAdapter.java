@@ -15,9 +15,6 @@ import com.youtube.stars.R;
 
 import java.util.List;
 
-/**
- * An item a row: title, star, thumbnail and the description with its images.
- */
 public final class FeedItemAdapter extends ArrayAdapter<FeedItem> {
 	private static final int MIN_IMAGE_SIZE = 5;
 	private ApplicationContext app;

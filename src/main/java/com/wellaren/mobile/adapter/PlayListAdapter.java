@@ -12,9 +12,6 @@ import com.wellaren.mobile.data.FeedItem;
 
 import java.util.List;
 
-/**
- * An item a row: its title, and the title of its feed.
- */
 public final class PlayListAdapter extends ArrayAdapter<FeedItem> {
 	private ApplicationContext app;
 

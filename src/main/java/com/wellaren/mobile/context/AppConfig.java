@@ -9,9 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * The shipped configuration: provider codes and recommended feeds, from res/values/config.xml.
- */
 public final class AppConfig {
 	private List<String> providerCodes;
 	private List<SubscriptionItem> recommendedItems = new ArrayList<SubscriptionItem>();

@@ -18,9 +18,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-/**
- * The application: makes and holds the managers that every screen shares.
- */
 public final class ApplicationContext extends Application {
 	public Settings settings;
 	public AppConfig appConfig;

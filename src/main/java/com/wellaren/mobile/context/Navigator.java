@@ -10,9 +10,6 @@ import com.wellaren.mobile.activity.SourceActivity;
 import com.wellaren.mobile.util.ErrorLogger;
 import com.youtube.stars.R;
 
-/**
- * Shows the sources or a feed's items as a child screen of Main.
- */
 public final class Navigator {
 	private ApplicationContext app;
 	private MainActivity mainActivity;

@@ -1,8 +1,5 @@
 package com.wellaren.mobile.context;
 
-/**
- * What the user has chosen: a feed's id, or null for all feeds.
- */
 public final class Session {
 	private Long currentSelection;
 

@@ -6,9 +6,6 @@ import android.preference.PreferenceManager;
 
 import com.wellaren.mobile.manager.CacheType;
 
-/**
- * The user's settings, kept in the default shared preferences.
- */
 public final class Settings {
 	public final SharedPreferences preferences;
 

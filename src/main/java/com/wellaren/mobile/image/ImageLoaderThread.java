@@ -1,8 +1,5 @@
 package com.wellaren.mobile.image;
 
-/**
- * Takes requests off the queue, loads their bitmaps and hands them to the UI thread.
- */
 final class ImageLoaderThread extends Thread {
 	private ImageLoader loader;
 

@@ -4,9 +4,6 @@ import android.widget.ImageView;
 
 import java.util.Stack;
 
-/**
- * The pending image requests, newest on top.
- */
 final class ImageQueue {
 	final Stack<ImageRequest> requests = new Stack<ImageRequest>();
 

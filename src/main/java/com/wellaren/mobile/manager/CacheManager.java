@@ -4,9 +4,6 @@ import com.wellaren.mobile.context.ApplicationContext;
 
 import java.io.File;
 
-/**
- * Deletes every cached file and tells how many files and bytes went.
- */
 public final class CacheManager {
 	private ApplicationContext context;
 	private int clearedCount;

@@ -12,9 +12,6 @@ import com.wellaren.mobile.util.UrlKeys;
 import java.sql.SQLException;
 import java.util.List;
 
-/**
- * What the screens ask of the data: reads, flag changes and syncs.
- */
 public final class DataService {
 	private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 	private ApplicationContext appContext;

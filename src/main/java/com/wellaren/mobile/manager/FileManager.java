@@ -12,9 +12,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Cached files in one folder under the cache root that the settings choose.
- */
 public final class FileManager implements ICache {
 	private ApplicationContext context;
 	private String folder;

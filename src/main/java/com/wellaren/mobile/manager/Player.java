@@ -10,9 +10,6 @@ import com.wellaren.mobile.util.UrlKeys;
 
 import java.io.IOException;
 
-/**
- * Plays one item's enclosure, with its notification and a sleep timer.
- */
 public final class Player {
 	private ApplicationContext appContext;
 	private MediaPlayer mediaPlayer;

@@ -22,9 +22,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 
-/**
- * Fetches feeds, saves what they hold and downloads their files, on a small thread pool.
- */
 public final class SyncManager {
 	ApplicationContext appContext;
 	volatile boolean isCancelled;

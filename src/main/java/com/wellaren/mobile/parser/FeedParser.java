@@ -21,9 +21,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Fetches a feed's link and walks its XML; subclasses read the elements of one item.
- */
 public abstract class FeedParser {
 	public static final Pattern IMAGE_PATTERN = Pattern.compile("<img[^>]+src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
 	protected static final String ISO_DATE = "yyyy-MM-dd'T'HH:mm:ssXXX";

@@ -5,9 +5,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Turns a link into a file-safe cache key: the hex MD5 of the text.
- */
 public final class UrlKeys {
 	public static String toKey(String url) {
 		try {

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-/**
- * A list whose row, pressed and released over another row, is dropped there.
- */
 public final class TouchListView extends ListView {
 	public interface DropListener {
 		void drop(int from, int to);
