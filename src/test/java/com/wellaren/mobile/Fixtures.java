@@ -2,16 +2,20 @@ package com.wellaren.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.wellaren.mobile.context.ApplicationContext;
 import com.wellaren.mobile.data.Feed;
+import com.wellaren.mobile.data.FeedItem;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,8 +31,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Fixtures {
-	protected static final Map<String, String> types = new HashMap<>();
-	protected static final Map<String, byte[]> files = new HashMap<>();
+	private static final Map<String, byte[]> files = new HashMap<>();
 	private static HttpServer server;
 	protected ApplicationContext app;
 
@@ -35,8 +39,9 @@ public abstract class Fixtures {
 	public static void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			byte[] body = files.get(exchange.getRequestURI().getPath());
-			exchange.getResponseHeaders().set("Content-Type", types.getOrDefault(exchange.getRequestURI().getPath(), "text/xml"));
+			String path = exchange.getRequestURI().getPath();
+			byte[] body = files.get(path);
+			exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : path.endsWith(".txt") ? "text/plain" : "text/xml");
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null)
 				exchange.getResponseBody().write(body);
@@ -48,7 +53,6 @@ public abstract class Fixtures {
 	@Before
 	public void setUpApp() {
 		files.clear();
-		types.clear();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		app = (ApplicationContext) RuntimeEnvironment.getApplication();
 	}
@@ -57,13 +61,12 @@ public abstract class Fixtures {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
 
-	protected static void serve(String path, String type, byte[] content) {
+	protected static void serve(String path, byte[] content) {
 		files.put(path, content);
-		types.put(path, type);
 	}
 
 	protected static String rss(String title, String items) {
-		return "<?xml version=\"1.0\"?><rss xmlns:media=\"m\" xmlns:wfw=\"w\"><channel><title>" + title + "</title>" + items + "</channel></rss>";
+		return "<?xml version=\"1.0\"?><rss><channel><title>" + title + "</title>" + items + "</channel></rss>";
 	}
 
 	protected static String item(String title, String pubDate, String extra) {
@@ -77,11 +80,31 @@ public abstract class Fixtures {
 	}
 
 	protected Feed subscribe(String path, String xml) throws Exception {
-		serve(path, "text/xml", xml.getBytes("UTF-8"));
+		serve(path, xml.getBytes());
 		Feed feed = new Feed();
 		feed.setLink(url(path));
 		app.dataService.saveFeed(feed);
 		return feed;
+	}
+
+	protected List<FeedItem> items() throws Exception {
+		return app.dataService.getFeedItems(null);
+	}
+
+	protected void sync() throws Exception {
+		app.dataService.syncFeeds(null);
+	}
+
+	protected void sql(String statement) {
+		SQLiteDatabase.openDatabase(app.getDatabasePath("stars.db").getPath(), null, 0).execSQL(statement);
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	protected <T extends Activity> T next(Class<T> screen) {
+		return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
 	}
 
 	protected static void idle() {

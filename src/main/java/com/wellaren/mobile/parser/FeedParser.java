@@ -73,12 +73,13 @@ public abstract class FeedParser {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			parser.setInput(new ByteArrayInputStream(body.toByteArray()), null);
+			parser.nextTag();
+			if (!parser.getName().equals(rootName))
+				return new ParseResult(ParseStatus.Failed, null);
 			FeedItem item = null;
 			for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
 				String name = parser.getName();
 				if (event == XmlPullParser.START_TAG) {
-					if (parser.getDepth() == 1 && !name.equals(rootName))
-						return new ParseResult(ParseStatus.Failed, null);
 					if (name.equals(itemName)) {
 						item = new FeedItem();
 						result.getFeedItems().add(item);

@@ -1,9 +1,8 @@
 package com.wellaren.mobile.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.ContextMenu;
@@ -16,13 +15,11 @@ import android.widget.Spinner;
 
 import com.wellaren.mobile.Fixtures;
 import com.wellaren.mobile.data.Category;
-import com.wellaren.mobile.data.Feed;
 import com.wellaren.mobile.data.FeedItem;
 import com.youtube.stars.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +36,8 @@ public class CategoryTest extends Fixtures {
 			app.dataService.saveCategory(category);
 		}
 		subscribe("/rss", rss("Rss", item("r1", "Tue, 02 Jan 2024 10:00:00 +0000", "<enclosure url=\"" + url("/1.mp3") + "\"/>") + item("r2", "Mon, 01 Jan 2024 10:00:00 +0000", "<enclosure url=\"" + url("/2.mp3") + "\"/>")));
-		app.dataService.syncFeeds(null);
-		screen = Robolectric.buildActivity(ManageCategoryActivity.class).setup().get();
+		sync();
+		screen = open(ManageCategoryActivity.class);
 	}
 
 	private String names() {
@@ -66,14 +63,14 @@ public class CategoryTest extends Fixtures {
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, list.getChildAt(2).getTop() + 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 5, list.getChildAt(0).getTop() + 5, 0));
-		screen = Robolectric.buildActivity(ManageCategoryActivity.class).setup().get();
+		screen = open(ManageCategoryActivity.class);
 		assertEquals("B General A ", names());
 	}
 
 	@Test
 	public void addAndEditSaveATrimmedNameAndColour() {
 		screen.onOptionsItemSelected(new RoboMenuItem());
-		ManageCategoryPropertyActivity property = Robolectric.buildActivity(ManageCategoryPropertyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		ManageCategoryPropertyActivity property = next(ManageCategoryPropertyActivity.class);
 		((EditText) property.findViewById(R.id.group_name_text)).setText("  News ");
 		((Spinner) property.findViewById(R.id.group_color)).setSelection(2);
 		idle();
@@ -83,7 +80,7 @@ public class CategoryTest extends Fixtures {
 		assertEquals(0xFF66CC66, screen.categoryAdapter.getItem(1).getColor());
 
 		choose(0, 1);
-		property = Robolectric.buildActivity(ManageCategoryPropertyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		property = next(ManageCategoryPropertyActivity.class);
 		assertEquals("News", ((EditText) property.findViewById(R.id.group_name_text)).getText().toString());
 		assertEquals(2, ((Spinner) property.findViewById(R.id.group_color)).getSelectedItemPosition());
 	}
@@ -91,15 +88,14 @@ public class CategoryTest extends Fixtures {
 	@Test
 	public void pickerMovesCheckedFeedsAndDeleteReturnsThem() throws Exception {
 		choose(1, 1);
-		ManageCategoryPickerActivity picker = Robolectric.buildActivity(ManageCategoryPickerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		ManageCategoryPickerActivity picker = next(ManageCategoryPickerActivity.class);
 		picker.getListView().performItemClick(null, 0, 0);
 		picker.findViewById(R.id.picker_apply).performClick();
 		assertEquals(1, shadowOf(picker).getResultCode());
-		Feed feed = app.dataService.getFeeds().get(0);
-		assertEquals((long) screen.categoryAdapter.getItem(1).getCategoryId(), feed.getCategoryId());
+		assertEquals((long) screen.categoryAdapter.getItem(1).getCategoryId(), app.dataService.getFeeds().get(0).getCategoryId());
 
 		choose(1, 1);
-		picker = Robolectric.buildActivity(ManageCategoryPickerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		picker = next(ManageCategoryPickerActivity.class);
 		picker.findViewById(R.id.picker_apply).performClick();
 		assertEquals(0, shadowOf(picker).getResultCode());
 
@@ -108,7 +104,7 @@ public class CategoryTest extends Fixtures {
 		idle();
 		assertEquals(screen.getString(R.string.deny_delete_default_category), ShadowToast.getTextOfLatestToast());
 		choose(3, 1);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("General B ", names());
 		assertEquals(0, app.dataService.getFeeds().get(0).getCategoryId());
@@ -116,7 +112,7 @@ public class CategoryTest extends Fixtures {
 
 	@Test
 	public void downloadPodcastsQueuesAllButCompletedEnclosures() throws Exception {
-		android.database.sqlite.SQLiteDatabase.openDatabase(app.getDatabasePath("stars.db").getPath(), null, 0).execSQL("UPDATE FeedItem SET EnclosureStatus = 'DownloadCompleted' WHERE Title = 'r1'");
+		sql("UPDATE FeedItem SET EnclosureStatus = 'DownloadCompleted' WHERE Title = 'r1'");
 		choose(2, 0);
 		StringBuilder statuses = new StringBuilder();
 		for (FeedItem item : app.dataService.getPodcastItems())

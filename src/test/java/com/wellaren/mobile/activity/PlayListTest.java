@@ -1,8 +1,6 @@
 package com.wellaren.mobile.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -19,7 +17,6 @@ import com.youtube.stars.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +33,9 @@ public class PlayListTest extends Fixtures {
 		for (int i = 1; i <= 2; i++)
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("/" + i + ".mp3")), new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		subscribe("/rss", rss("Rss", item("r1", "Tue, 02 Jan 2024 10:00:00 +0000", "<enclosure url=\"" + url("/1.mp3") + "\"/>") + item("r2", "Mon, 01 Jan 2024 10:00:00 +0000", "<enclosure url=\"" + url("/2.mp3") + "\"/>")));
-		app.dataService.syncFeeds(null);
+		sync();
 		PlayListActivity.listType = PlayListActivity.ListType.PlayList;
-		screen = Robolectric.buildActivity(PlayListActivity.class).setup().get();
+		screen = open(PlayListActivity.class);
 		idle();
 	}
 
@@ -87,7 +84,7 @@ public class PlayListTest extends Fixtures {
 
 	@Test
 	public void sleepTimerPausesThePlayerAfterItsMinutes() throws Exception {
-		SleepTimerActivity timer = Robolectric.buildActivity(SleepTimerActivity.class).setup().get();
+		SleepTimerActivity timer = open(SleepTimerActivity.class);
 		assertEquals("30", ((TextView) timer.findViewById(R.id.sleep_timer_value)).getText());
 		timer.findViewById(R.id.sleep_timer_start).performClick();
 		assertEquals(screen.getString(R.string.standard_error_message), ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,9 @@
 package com.wellaren.mobile.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.wellaren.mobile.Fixtures;
+import com.youtube.stars.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +24,10 @@ public class ReadingTest extends Fixtures {
 
 	@Before
 	public void syncOneFeed() throws Exception {
-		serve("/comments", "text/xml", rss("Comments", item("c1", "", "")).getBytes());
+		serve("/comments", rss("Comments", item("c1", "", "")).getBytes());
 		subscribe("/rss", rss("Rss", item("r1", "Tue, 02 Jan 2024 10:00:00 +0000", "<wfw:commentRss>" + url("/comments") + "</wfw:commentRss>") + item("r2", "Mon, 01 Jan 2024 10:00:00 +0000", "")));
-		app.dataService.syncFeeds(null);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		sync();
+		main = open(MainActivity.class);
 	}
 
 	private ListView list() {
@@ -59,37 +57,37 @@ public class ReadingTest extends Fixtures {
 		FeedItemDetailActivity detail = detail(1);
 		assertEquals(1, detail.listView.getSelectedItemPosition());
 		assertEquals(1, app.dataService.getFeeds().get(0).getUnreadCount());
-		detail.findViewById(com.youtube.stars.R.id.title_button_star).performClick();
+		detail.findViewById(R.id.title_button_star).performClick();
 		idle();
-		assertTrue(app.dataService.getFeedItems(null).get(1).getIsStar());
-		assertTrue(app.dataService.getFeedItems(null).get(1).getIsRead());
+		assertTrue(items().get(1).getIsStar());
+		assertTrue(items().get(1).getIsRead());
 
 		app.settings.preferences.edit().putBoolean("markUnreadOnStar", true).commit();
-		detail.findViewById(com.youtube.stars.R.id.title_button_star).performClick();
-		detail.findViewById(com.youtube.stars.R.id.title_button_star).performClick();
+		detail.findViewById(R.id.title_button_star).performClick();
+		detail.findViewById(R.id.title_button_star).performClick();
 		idle();
-		assertFalse(app.dataService.getFeedItems(null).get(1).getIsRead());
+		assertFalse(items().get(1).getIsRead());
 		assertEquals(2, app.dataService.getFeeds().get(0).getUnreadCount());
 	}
 
 	@Test
 	public void deleteKeepsPositionInRangeAndClosesOnLast() throws Exception {
 		FeedItemDetailActivity detail = detail(1);
-		detail.findViewById(com.youtube.stars.R.id.title_button_delete).performClick();
+		detail.findViewById(R.id.title_button_delete).performClick();
 		idle();
 		assertEquals(0, detail.position);
-		assertEquals(1, app.dataService.getFeedItems(null).size());
-		detail.findViewById(com.youtube.stars.R.id.title_button_delete).performClick();
+		assertEquals(1, items().size());
+		detail.findViewById(R.id.title_button_delete).performClick();
 		idle();
 		assertTrue(detail.isFinishing());
-		assertEquals(0, app.dataService.getFeedItems(null).size());
+		assertEquals(0, items().size());
 	}
 
 	@Test
 	public void commentsAndTranslate() {
 		FeedItemDetailActivity detail = detail(0);
-		detail.findViewById(com.youtube.stars.R.id.title_button_comments).performClick();
-		CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.title_button_comments).performClick();
+		CommentsActivity comments = next(CommentsActivity.class);
 		idle();
 		assertEquals("Comments", comments.getTitle());
 		assertEquals(1, comments.getListAdapter().getCount());
@@ -98,13 +96,13 @@ public class ReadingTest extends Fixtures {
 		assertTrue(comments.isFinishing());
 
 		app.settings.setTranslateLanguageIndex(1);
-		detail.findViewById(com.youtube.stars.R.id.title_button_translate).performClick();
-		TranslateActivity translate = Robolectric.buildActivity(TranslateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		Spinner spinner = (Spinner) translate.findViewById(com.youtube.stars.R.id.translate_language);
+		detail.findViewById(R.id.title_button_translate).performClick();
+		TranslateActivity translate = next(TranslateActivity.class);
+		Spinner spinner = (Spinner) translate.findViewById(R.id.translate_language);
 		assertEquals(1, spinner.getSelectedItemPosition());
 		spinner.setSelection(2);
 		idle();
-		translate.findViewById(com.youtube.stars.R.id.translate_button).performClick();
+		translate.findViewById(R.id.translate_button).performClick();
 		Intent browser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString().contains("tl=fr&u=" + Uri.encode(url("/r1"))));
@@ -113,12 +111,12 @@ public class ReadingTest extends Fixtures {
 
 	@Test
 	public void refreshShowsChangedCounts() {
-		SQLiteDatabase.openDatabase(app.getDatabasePath("stars.db").getPath(), null, 0).execSQL("UPDATE FeedItem SET IsRead = 1");
+		sql("UPDATE FeedItem SET IsRead = 1");
 		main.onOptionsItemSelected(new RoboMenuItem(1));
 		idle();
 		assertEquals("Rss (0)", list().getAdapter().getItem(0));
 		list().performItemClick(null, 0, 0);
-		SQLiteDatabase.openDatabase(app.getDatabasePath("stars.db").getPath(), null, 0).execSQL("UPDATE FeedItem SET IsStar = 1");
+		sql("UPDATE FeedItem SET IsStar = 1");
 		main.onOptionsItemSelected(new RoboMenuItem(1));
 		idle();
 		assertTrue(app.feedItems.get(0).getIsStar());
@@ -130,7 +128,7 @@ public class ReadingTest extends Fixtures {
 		for (int i = 0; i < 4; i++)
 			main.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 10, 10, 0));
 		assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = open(MainActivity.class);
 		assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 	}
 }

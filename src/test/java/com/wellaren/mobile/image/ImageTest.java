@@ -1,8 +1,6 @@
 package com.wellaren.mobile.image;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,7 +30,7 @@ public class ImageTest extends Fixtures {
 
 	@Test
 	public void loaderFetchesAnImageOnceAndIgnoresAStaleView() throws Exception {
-		serve("/p.png", "image/png", png(40, 30));
+		serve("/p.png", png(40, 30));
 		ImageView view = new ImageView(app);
 		app.imageLoader.displayImage(url("/p.png"), view);
 		for (int i = 0; i < 100 && ((BitmapDrawable) view.getDrawable()).getBitmap() == null; i++) {

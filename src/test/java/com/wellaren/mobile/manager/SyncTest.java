@@ -1,7 +1,6 @@
 package com.wellaren.mobile.manager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ListActivity;
@@ -13,24 +12,16 @@ import android.widget.ListView;
 import com.wellaren.mobile.Fixtures;
 import com.wellaren.mobile.activity.MainActivity;
 import com.wellaren.mobile.data.Feed;
-import com.wellaren.mobile.data.FeedItem;
 import com.wellaren.mobile.data.FileCache;
 import com.wellaren.mobile.data.FileCache.DownloadStatusEnum;
 import com.wellaren.mobile.util.UrlKeys;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.List;
 
 public class SyncTest extends Fixtures {
 	private static final String OLD = "Mon, 01 Jan 2024 10:00:00 +0000";
 	private static final String NEW = "Tue, 02 Jan 2024 10:00:00 +0000";
-
-	private List<FeedItem> items() throws Exception {
-		return app.dataService.getFeedItems(null);
-	}
 
 	private FileCache fileCache(String link) throws Exception {
 		return app.syncManager.fileCacheDao().queryForId(UrlKeys.toKey(url(link)));
@@ -41,12 +32,9 @@ public class SyncTest extends Fixtures {
 		subscribe("/rss", rss("Rss", item("r1", OLD, "") + item("r2", NEW, "")));
 		subscribe("/atom", "<feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Atom</title><entry><title>a1</title><link href=\"" + url("/a1") + "\"/><updated>2024-01-01T10:00:00Z</updated><summary>s</summary></entry></feed>");
 		subscribe("/rdf", "<rdf:RDF xmlns:rdf=\"r\" xmlns:dc=\"d\"><channel><title>Rdf</title></channel><item><title>d1</title><link>" + url("/d1") + "</link><dc:date>2024-01-01T10:00:00Z</dc:date></item></rdf:RDF>");
-		Feed missing = new Feed();
-		missing.setLink(url("/missing"));
-		app.dataService.saveFeed(missing);
-		serve("/text", "text/plain", "not xml".getBytes());
+		subscribe("/missing", "");
 
-		app.dataService.syncFeeds(null);
+		sync();
 
 		StringBuilder found = new StringBuilder();
 		for (Feed feed : app.dataService.getFeeds())
@@ -60,25 +48,25 @@ public class SyncTest extends Fixtures {
 	@Test
 	public void unchangedFeedIsNoChangeAndNewItemsAreAddedOnce() throws Exception {
 		subscribe("/rss", rss("Rss", item("r1", OLD, "")));
-		app.dataService.syncFeeds(null);
+		sync();
 		String hash = app.dataService.getFeeds().get(0).getStreamHash();
-		app.dataService.syncFeeds(null);
+		sync();
 		assertEquals(0, app.syncManager.failedCount);
 		assertEquals(hash, app.dataService.getFeeds().get(0).getStreamHash());
 
-		serve("/rss", "text/xml", rss("Rss", item("r1", OLD, "") + item("r2", NEW, "")).getBytes());
-		app.dataService.syncFeeds(null);
+		serve("/rss", rss("Rss", item("r1", OLD, "") + item("r2", NEW, "")).getBytes());
+		sync();
 		assertEquals(2, items().size());
 	}
 
 	@Test
 	public void oldItemsArePrunedButStarredOnesKept() throws Exception {
 		subscribe("/rss", rss("Rss", item("r1", OLD, "")));
-		app.dataService.syncFeeds(null);
+		sync();
 		app.dataService.updateStar(items().get(0).getFeedItemId(), true);
 		app.settings.preferences.edit().putInt("maxItemsPerFeed", 1).commit();
-		serve("/rss", "text/xml", rss("Rss", item("r0", "Sun, 31 Dec 2023 10:00:00 +0000", "") + item("r1", OLD, "") + item("r2", NEW, "")).getBytes());
-		app.dataService.syncFeeds(null);
+		serve("/rss", rss("Rss", item("r0", "Sun, 31 Dec 2023 10:00:00 +0000", "") + item("r1", OLD, "") + item("r2", NEW, "")).getBytes());
+		sync();
 		assertEquals(2, items().size());
 		assertEquals("r2", items().get(0).getTitle());
 		assertEquals("r1", items().get(1).getTitle());
@@ -86,45 +74,45 @@ public class SyncTest extends Fixtures {
 
 	@Test
 	public void downloadsImagesAndThumbnailsByTheRules() throws Exception {
-		serve("/big.png", "image/png", png(800, 400));
-		serve("/page", "text/html", "x".getBytes());
-		subscribe("/rss", rss("Rss", item("r1", OLD, "<media:thumbnail url=\"" + url("/big.png") + "\"/><description>&lt;img src=\"" + url("/page") + "\"&gt;&lt;img src='" + url("/none.png") + "'&gt;</description>")));
-		app.dataService.syncFeeds(null);
+		serve("/big.png", png(800, 400));
+		serve("/page.txt", "x".getBytes());
+		subscribe("/rss", rss("Rss", item("r1", OLD, "<media:thumbnail url=\"" + url("/big.png") + "\"/><description>&lt;img src=\"" + url("/page.txt") + "\"&gt;&lt;img src='" + url("/none.png") + "'&gt;</description>")));
+		sync();
 
 		String key = UrlKeys.toKey(url("/big.png"));
 		assertEquals(DownloadStatusEnum.Success, fileCache("/big.png").getDownloadStatus());
 		assertEquals(64, app.thumbnailCache.getBitmap(key).getWidth());
 		assertEquals(296, app.resizedImageCache.getBitmap(key).getWidth());
-		assertEquals(DownloadStatusEnum.Ignore, fileCache("/page").getDownloadStatus());
+		assertEquals(DownloadStatusEnum.Ignore, fileCache("/page.txt").getDownloadStatus());
 		for (int i = 2; i <= 6; i++) {
 			assertEquals(DownloadStatusEnum.Pending, fileCache("/none.png").getDownloadStatus());
-			app.dataService.syncFeeds(null);
+			sync();
 		}
 		assertEquals(DownloadStatusEnum.Failed, fileCache("/none.png").getDownloadStatus());
 	}
 
 	@Test
 	public void oversizedAndOfflineFilesAreNotFetched() throws Exception {
-		serve("/a.png", "image/png", png(800, 400));
-		serve("/b.png", "image/png", png(800, 400));
+		serve("/a.png", png(800, 400));
+		serve("/b.png", png(800, 400));
 		app.settings.preferences.edit().putInt("maxFileSizeKb", 0).commit();
 		subscribe("/rss", rss("Rss", item("r1", OLD, "<media:thumbnail url=\"" + url("/a.png") + "\"/>")));
-		app.dataService.syncFeeds(null);
+		sync();
 		assertEquals(DownloadStatusEnum.Ignore, fileCache("/a.png").getDownloadStatus());
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		serve("/rss", "text/xml", rss("Rss", item("r2", NEW, "<media:thumbnail url=\"" + url("/b.png") + "\"/>")).getBytes());
-		app.dataService.syncFeeds(null);
+		serve("/rss", rss("Rss", item("r2", NEW, "<media:thumbnail url=\"" + url("/b.png") + "\"/>")).getBytes());
+		sync();
 		assertEquals(0, fileCache("/b.png").getDownloadAttempt());
 	}
 
 	@Test
 	public void refreshOfOneFeedAndResetRefetchEverything() throws Exception {
 		subscribe("/rss", rss("Rss", item("r1", OLD, "") + item("r2", NEW, "")));
-		app.dataService.syncFeeds(null);
+		sync();
 		app.dataService.updateStar(items().get(0).getFeedItemId(), true);
 		app.dataService.deleteFeedItem(items().get(1));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		ListView sources = ((ListActivity) main.getCurrentActivity()).getListView();
 		sources.getOnItemLongClickListener().onItemLongClick(sources, null, 0, 0);
 		assertEquals(2, items().size());
