@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.wellaren.mobile.context.ApplicationContext;
 import com.youtube.stars.R;
@@ -23,9 +24,16 @@ public final class CleanUpActivity extends Activity
 		{
 			public void onClick(View v)
 			{
-				int minAge = Integer.parseInt(((EditText) findViewById(R.id.clean_up_min_age)).getText().toString());
-				int maxAge = Integer.parseInt(((EditText) findViewById(R.id.clean_up_max_age)).getText().toString());
-				new CleanUpTask(CleanUpActivity.this, minAge, maxAge, ((CheckBox) findViewById(R.id.clean_up_delete_files)).isChecked()).execute();
+				try
+				{
+					int minAge = Integer.parseInt(((EditText) findViewById(R.id.clean_up_min_age)).getText().toString());
+					int maxAge = Integer.parseInt(((EditText) findViewById(R.id.clean_up_max_age)).getText().toString());
+					new CleanUpTask(CleanUpActivity.this, minAge, maxAge, ((CheckBox) findViewById(R.id.clean_up_delete_files)).isChecked()).execute();
+				}
+				catch (NumberFormatException e)
+				{
+					Toast.makeText(app, R.string.standard_error_message, Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 	}
