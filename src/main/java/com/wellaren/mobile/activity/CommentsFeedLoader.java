@@ -71,6 +71,7 @@ final class CommentsFeedLoader extends BaseAsyncTask
 		catch (Exception e)
 		{
 			ErrorLogger.log(e);
+			activity.feed = null;
 		}
 		return null;
 	}

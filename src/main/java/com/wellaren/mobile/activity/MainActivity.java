@@ -103,7 +103,7 @@ public final class MainActivity extends ActivityGroup
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode != ADD_SOURCE)
+		if (requestCode != ADD_SOURCE || resultCode == RESULT_CANCELED)
 		{
 			app.navigator.reload(false, false, false);
 			return;
@@ -111,13 +111,13 @@ public final class MainActivity extends ActivityGroup
 		ProviderManager providerManager = new ProviderManager(this);
 		if (!providerManager.getProviderNames().isEmpty())
 		{
-			if (ProviderManager.opmlCode.equals(providerManager.getProviderName(resultCode)))
+			if (ProviderManager.opmlCode.equals(providerManager.getProviderName(resultCode - 1)))
 				startActivityForResult(new Intent(this, ManageSourceOpmlActivity.class), 0);
 			return;
 		}
 		try
 		{
-			SubscriptionItem subscriptionItem = (SubscriptionItem) providerManager.getSubscriptionItems().get(resultCode);
+			SubscriptionItem subscriptionItem = (SubscriptionItem) providerManager.getSubscriptionItems().get(resultCode - 1);
 			if (!subscriptionItem.isSubscribed)
 			{
 				Feed feed = new Feed();

@@ -13,12 +13,12 @@ final class SourceChoiceItemClickListener implements AdapterView.OnItemClickList
 	}
 	
     /**
-     * The tapped row index becomes the activity result, so the caller must map it back to a source
-     * type.
+     * The tapped row index plus one becomes the activity result, as 0 is RESULT_CANCELED; the caller
+     * maps it back to a source type.
      */
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-		activity.setResult(position);
+		activity.setResult(position + 1);
 		activity.finish();
     }
 }

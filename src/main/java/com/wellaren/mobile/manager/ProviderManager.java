@@ -89,7 +89,7 @@ public final class ProviderManager {
 			subscriptionItems.add(subscriptionItem);
 		}
 
-		if (this.appContext.appConfig.getProviderCodes().size() == 0) {
+		if (this.providerNames.isEmpty()) {
 			for (SubscriptionItem recommendedItem : (Iterable<SubscriptionItem>) this.appContext.appConfig.getRecommendedItems()) {
 				boolean isFound = false;
 				for (Feed feed : (Iterable<Feed>) feeds)

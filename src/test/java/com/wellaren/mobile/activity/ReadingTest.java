@@ -91,9 +91,11 @@ public class ReadingTest extends Fixtures {
 		idle();
 		assertEquals("Comments", comments.getTitle());
 		assertEquals(1, comments.getListAdapter().getCount());
-		comments = Robolectric.buildActivity(CommentsActivity.class, new Intent().setData(Uri.parse(url("/none")))).setup().get();
-		idle();
-		assertTrue(comments.isFinishing());
+		for (Intent intent : new Intent[] { new Intent().setData(Uri.parse(url("/none"))), new Intent() }) {
+			comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+			idle();
+			assertTrue(comments.isFinishing());
+		}
 
 		app.settings.setTranslateLanguageIndex(1);
 		detail.findViewById(R.id.title_button_translate).performClick();

@@ -38,6 +38,8 @@ public class SourceTest extends Fixtures {
 		choice.get().getListView().performItemClick(null, 0, 0);
 		main.onActivityResult(3, shadowOf(choice.get()).getResultCode(), null);
 		assertEquals(ManageSourceOpmlActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		main.onActivityResult(3, MainActivity.RESULT_CANCELED, null);
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		File file = new File(app.getCacheDir(), "feeds.opml");
 		Files.write(file.toPath(), ("<opml><body><outline text=\"Group\"><outline title=\"One\" xmlUrl=\"" + url("/1") + "\"/><outline text=\"Two\" xmlUrl=\"" + url("/2") + "\"/></outline><outline title=\"Again\" xmlUrl=\"" + url("/1") + "\"/></body></opml>").getBytes());
@@ -65,7 +67,7 @@ public class SourceTest extends Fixtures {
 		}
 		ManageSourceChoiceActivity choice = open(ManageSourceChoiceActivity.class);
 		assertEquals(2, choice.getListAdapter().getCount());
-		open(MainActivity.class).onActivityResult(3, 1, null);
+		open(MainActivity.class).onActivityResult(3, 2, null);
 		assertEquals(url("/2"), app.dataService.getFeeds().get(1).getLink());
 
 		app.appConfig.getProviderCodes().add("NEWS");
