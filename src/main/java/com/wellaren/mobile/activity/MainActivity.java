@@ -111,7 +111,7 @@ public final class MainActivity extends ActivityGroup
 		ProviderManager providerManager = new ProviderManager(this);
 		if (!providerManager.getProviderNames().isEmpty())
 		{
-			if (ProviderManager.opmlCode.equals(providerManager.getProviderName(resultCode - 1)))
+			if (ProviderManager.opmlCode.equals(providerManager.getProviderCode(resultCode - 1)))
 				startActivityForResult(new Intent(this, ManageSourceOpmlActivity.class), 0);
 			return;
 		}

@@ -23,7 +23,7 @@ public final class ProviderManager {
 	
 	private ApplicationContext appContext;
 	/**
-	 * May stay null when the config has no provider codes; getProviderName then throws on size().
+	 * May stay null when the config has no provider codes; getProviderCode then throws on size().
 	 */
 	private List providerCodes;
 	private List providerNames;
@@ -61,9 +61,9 @@ public final class ProviderManager {
 	}
 
 	/**
-	 * Returns the code at the position, not the display string; out-of-range positions give null.
+	 * Out-of-range positions give null.
 	 */
-	public final String getProviderName(int position) {
+	public final String getProviderCode(int position) {
 		if (position < 0 || position >= this.providerCodes.size())
 			return null;
 		return (String) this.providerCodes.get(position);
