@@ -37,7 +37,7 @@ public class StarsLauncher {
 		main.onOptionsItemSelected(new RoboMenuItem(0));
 		shadowOf(Looper.getMainLooper()).idle();
 		for (String screen : new String[] { "Sources", "Items" }) {
-			ListView list = (ListView) main.getCurrentActivity().findViewById(android.R.id.list);
+			ListView list = main.getCurrentActivity().findViewById(android.R.id.list);
 			ListAdapter adapter = list.getAdapter();
 			System.out.println("== " + screen);
 			for (int i = 0; i < adapter.getCount(); i++)

@@ -30,7 +30,7 @@ final class ApplyCategoryClickListener implements View.OnClickListener
 			int count = activity.feedAdapter.getCount();
 			for (int i = 0; i < count; i++)
 			{
-				Feed feed = (Feed) activity.feedAdapter.getItem(i);
+				Feed feed = activity.feedAdapter.getItem(i);
 				if (feed.getIsSelected() && feed.getCategoryId() != activity.categoryId)
 				{
 					feed.setCategoryId(activity.categoryId);

@@ -21,8 +21,8 @@ public final class BackupRestoreActivity extends Activity
 		super.onCreate(savedInstanceState);
 		app = (ApplicationContext) getApplication();
 		setContentView(R.layout.backup_restore);
-		databaseBox = (CheckBox) findViewById(R.id.backup_database);
-		settingsBox = (CheckBox) findViewById(R.id.backup_settings);
+		databaseBox = findViewById(R.id.backup_database);
+		settingsBox = findViewById(R.id.backup_settings);
 		databaseBox.setOnCheckedChangeListener(new BackupCheckedChangeListener(this));
 		settingsBox.setOnCheckedChangeListener(new BackupCheckedChangeListener(this));
 		findViewById(R.id.backup_button).setOnClickListener(new BackupClickListener(this));

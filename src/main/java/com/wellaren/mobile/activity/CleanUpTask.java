@@ -51,7 +51,7 @@ final class CleanUpTask extends BaseAsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		Toast.makeText(activity, String.format(activity.app.getString(R.string.clean_up_message), cleanedCount), Toast.LENGTH_LONG).show();
 		activity.finish();
 	}

@@ -46,7 +46,7 @@ final class ClearCacheTask extends BaseAsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		activity.hideProgress();
 		// Cleared bytes are shown in megabytes. For example, 3145728 bytes becomes 3.0.
 		Toast.makeText(activity, String.format(activity.app.getString(R.string.clear_cache_message), activity.app.cacheManager.getClearedCount(), (double) activity.app.cacheManager.getClearedBytes() / (1024 * 1024)), Toast.LENGTH_LONG).show();

@@ -33,7 +33,7 @@ final class DeleteCategoryDialogListener implements DialogInterface.OnClickListe
     			try
     			{
     				CategoryListAdapter groupAdapter = (CategoryListAdapter) activity.getListView().getAdapter();
-    				Category fg = (Category) groupAdapter.getItem(position);
+    				Category fg = groupAdapter.getItem(position);
     				if (fg.getCategoryId() == 0 || fg.getCategoryId() == -1)
     				{
     					Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.deny_delete_default_category), Toast.LENGTH_LONG).show();

@@ -72,7 +72,7 @@ final class FeedItemDeleteTask extends BaseAsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		activity.hideProgress();
 	}
 }

@@ -30,7 +30,7 @@ public final class FeedItemDetailActivity extends Activity implements View.OnCli
 		setContentView(R.layout.feeditem_detail);
 		position = getIntent().getIntExtra("position", 0);
 		adapter = new FeedItemAdapter(this, app.feedItems);
-		listView = (Gallery) findViewById(R.id.feeditem_detail_list);
+		listView = findViewById(R.id.feeditem_detail_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{

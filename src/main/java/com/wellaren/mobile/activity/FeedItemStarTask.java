@@ -79,10 +79,10 @@ final class FeedItemStarTask extends BaseAsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		activity.hideProgress();
 
-		ImageButton btnStar = (ImageButton) activity.findViewById(R.id.title_button_star);
+		ImageButton btnStar = activity.findViewById(R.id.title_button_star);
 
 		if (feedItem.getIsStar())
 		{
@@ -94,7 +94,7 @@ final class FeedItemStarTask extends BaseAsyncTask
 		}
 
 		// Update star icon at listview
-		ImageView statusStar = (ImageView) activity.listView.getSelectedView().findViewById(R.id.feeditem_status_star);
+		ImageView statusStar = activity.listView.getSelectedView().findViewById(R.id.feeditem_status_star);
 
 		if (feedItem.getIsStar())
 		{

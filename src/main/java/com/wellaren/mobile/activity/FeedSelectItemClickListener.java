@@ -19,7 +19,7 @@ final class FeedSelectItemClickListener implements AdapterView.OnItemClickListen
      */
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-    	Feed feed = (Feed) activity.feedAdapter.getItem(position);
+    	Feed feed = activity.feedAdapter.getItem(position);
 		feed.setIsSelected(!feed.getIsSelected());
         activity.feedAdapter.notifyDataSetChanged();
     }

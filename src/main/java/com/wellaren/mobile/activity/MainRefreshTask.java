@@ -51,7 +51,7 @@ final class MainRefreshTask extends BaseAsyncTask
 	protected final void onPostExecute(Object result)
 	{
 		// This cast assumes the current child activity implements RefreshableActivity.
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		((RefreshableActivity) activity.getCurrentActivity()).refresh();
 		activity.hideProgress();
 	}

@@ -28,7 +28,7 @@ public final class ManageCategoryPropertyActivity extends Activity
 			category = new Category();
 		((EditText) findViewById(R.id.group_name_text)).setText(category.getName());
 		final int[] colors = getResources().getIntArray(R.array.category_color_values);
-		Spinner colorSpinner = (Spinner) findViewById(R.id.group_color);
+		Spinner colorSpinner = findViewById(R.id.group_color);
 		for (int i = 0; i < colors.length; i++)
 			if (colors[i] == category.getColor())
 				colorSpinner.setSelection(i);

@@ -18,7 +18,7 @@ public final class ManageSourceOpmlActivity extends Activity
 		super.onCreate(savedInstanceState);
 		app = (ApplicationContext) getApplication();
 		setContentView(R.layout.manage_source_opml);
-		urlField = (EditText) findViewById(R.id.opml_path);
+		urlField = findViewById(R.id.opml_path);
 		findViewById(R.id.opml_import).setOnClickListener(new OpmlImportClickListener(this));
 	}
 }

@@ -42,8 +42,8 @@ public final class PlayListActivity extends Activity
 		super.onCreate(savedInstanceState);
 		app = (ApplicationContext) getApplication();
 		setContentView(R.layout.playlist);
-		listView = (ListView) findViewById(R.id.playlist_list);
-		emptyView = (TextView) findViewById(R.id.playlist_empty);
+		listView = findViewById(R.id.playlist_list);
+		emptyView = findViewById(R.id.playlist_empty);
 		swipeListener = new PlayListSwipeListener(this, this);
 		swipeListener.getGestureDetector().setOnDoubleTapListener(new PlayListDoubleTapListener(this));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()

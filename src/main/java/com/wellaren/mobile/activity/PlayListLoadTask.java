@@ -83,7 +83,7 @@ final class PlayListLoadTask extends BaseAsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		try
 		{
 			activity.adapter = new PlayListAdapter(activity, activity.items);

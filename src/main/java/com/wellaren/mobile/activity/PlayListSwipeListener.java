@@ -52,7 +52,7 @@ final class PlayListSwipeListener extends GestureDetector.SimpleOnGestureListene
         if (activity.app.player != null && activity.app.player.isPlaying())
         {
         	activity.seekPosition = seconds;
-        	TextView playOverlay = (TextView) activity.findViewById(R.id.playlist_overlay_text);
+        	TextView playOverlay = activity.findViewById(R.id.playlist_overlay_text);
         	if (playOverlay.getVisibility() != View.VISIBLE)
         	{
             	Animation anim = AnimationUtils.loadAnimation(activity.app, R.anim.fade_in_fast);

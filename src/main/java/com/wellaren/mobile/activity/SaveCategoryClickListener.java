@@ -24,7 +24,7 @@ final class SaveCategoryClickListener implements View.OnClickListener
     {
         try
         {
-            EditText edDisplayName = (EditText) activity.findViewById(R.id.group_name_text);
+            EditText edDisplayName = activity.findViewById(R.id.group_name_text);
 		    String displayName = edDisplayName.getText().toString();
 
 		    activity.category.setName(displayName.trim());

@@ -3,7 +3,6 @@ package com.wellaren.mobile.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.wellaren.mobile.context.ApplicationContext;
 import com.youtube.stars.R;
@@ -19,8 +18,8 @@ public final class SleepTimerActivity extends Activity
 		super.onCreate(savedInstanceState);
 		app = (ApplicationContext) getApplication();
 		setContentView(R.layout.sleep_timer);
-		SeekBar seekBar = (SeekBar) findViewById(R.id.sleep_timer_seekbar);
-		SleepTimerSeekBarListener listener = new SleepTimerSeekBarListener(this, (TextView) findViewById(R.id.sleep_timer_value));
+		SeekBar seekBar = findViewById(R.id.sleep_timer_seekbar);
+		SleepTimerSeekBarListener listener = new SleepTimerSeekBarListener(this, findViewById(R.id.sleep_timer_value));
 		seekBar.setProgress(app.settings.getSleepTimerProgress());
 		listener.onProgressChanged(seekBar, seekBar.getProgress(), false);
 		seekBar.setOnSeekBarChangeListener(listener);

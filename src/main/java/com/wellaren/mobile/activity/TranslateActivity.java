@@ -22,7 +22,7 @@ public final class TranslateActivity extends Activity
 		super.onCreate(savedInstanceState);
 		app = (ApplicationContext) getApplication();
 		setContentView(R.layout.translate);
-		Spinner spinner = (Spinner) findViewById(R.id.translate_language);
+		Spinner spinner = findViewById(R.id.translate_language);
 		spinner.setAdapter(ArrayAdapter.createFromResource(this, R.array.translation_languages, android.R.layout.simple_spinner_item));
 		spinner.setSelection(app.settings.getTranslateLanguageIndex());
 		spinner.setOnItemSelectedListener(new TranslateLanguageSelectListener(this));

@@ -32,7 +32,7 @@ public final class FeedItemAdapter extends ArrayAdapter<FeedItem> {
 		FeedItem item = getItem(position);
 		((TextView) view.findViewById(R.id.feeditem_title)).setText(item.getTitle());
 		view.findViewById(R.id.feeditem_status_star).setVisibility(item.getIsStar() ? View.VISIBLE : View.GONE);
-		ImageView thumbnail = (ImageView) view.findViewById(R.id.feeditem_thumbnail);
+		ImageView thumbnail = view.findViewById(R.id.feeditem_thumbnail);
 		thumbnail.setVisibility(item.getThumbnail() == null ? View.GONE : View.VISIBLE);
 		if (item.getThumbnail() != null)
 			app.imageLoader.displayImage(item.getThumbnail(), thumbnail);

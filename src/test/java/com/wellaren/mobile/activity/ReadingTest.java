@@ -31,7 +31,7 @@ public class ReadingTest extends Fixtures {
 	}
 
 	private ListView list() {
-		return (ListView) main.getCurrentActivity().findViewById(android.R.id.list);
+		return main.getCurrentActivity().findViewById(android.R.id.list);
 	}
 
 	private FeedItemDetailActivity detail(int position) {
@@ -100,7 +100,7 @@ public class ReadingTest extends Fixtures {
 		app.settings.setTranslateLanguageIndex(1);
 		detail.findViewById(R.id.title_button_translate).performClick();
 		TranslateActivity translate = next(TranslateActivity.class);
-		Spinner spinner = (Spinner) translate.findViewById(R.id.translate_language);
+		Spinner spinner = translate.findViewById(R.id.translate_language);
 		assertEquals(1, spinner.getSelectedItemPosition());
 		spinner.setSelection(2);
 		idle();
