@@ -19,8 +19,8 @@ final class CategoryOrderComparator implements Comparator
 	 */
 	public final int compare(Object o1, Object o2)
 	{
-		Category fg1 = (Category) o1;
-		Category fg2 = (Category) o2;
-		return fg1.getOrder() - fg2.getOrder();
+		Category category1 = (Category) o1;
+		Category category2 = (Category) o2;
+		return category1.getOrder() - category2.getOrder();
 	}
 }

@@ -32,15 +32,15 @@ final class DeleteCategoryDialogListener implements DialogInterface.OnClickListe
     		{
     			try
     			{
-    				CategoryListAdapter groupAdapter = (CategoryListAdapter) activity.getListView().getAdapter();
-    				Category fg = groupAdapter.getItem(position);
-    				if (fg.getCategoryId() == 0 || fg.getCategoryId() == -1)
+    				CategoryListAdapter categoryAdapter = (CategoryListAdapter) activity.getListView().getAdapter();
+    				Category category = categoryAdapter.getItem(position);
+    				if (category.getCategoryId() == 0 || category.getCategoryId() == -1)
     				{
     					Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.deny_delete_default_category), Toast.LENGTH_LONG).show();
     					return;
     				}
-    				activity.app.dataService.deleteCategory(fg);
-    				groupAdapter.remove(fg);
+    				activity.app.dataService.deleteCategory(category);
+    				categoryAdapter.remove(category);
     			}
     			catch (Exception e)
     			{

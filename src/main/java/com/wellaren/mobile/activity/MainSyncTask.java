@@ -20,20 +20,17 @@ final class MainSyncTask extends BaseAsyncTask
 	 */
 	private Boolean refreshFeeds()
 	{
-		boolean errorOcurred = false;
+		boolean errorOccurred = false;
 		try
 		{
 			activity.app.dataService.syncFeeds(activity.app.session.getCurrentSelection());
 		}
 		catch (Exception e)
 		{
-			errorOcurred = true;
+			errorOccurred = true;
 			ErrorLogger.log(e);
 		}
-		finally
-		{
-		}
-		return !errorOcurred;
+		return !errorOccurred;
 	}
 
 	@Override

@@ -17,7 +17,6 @@ final class OpmlImportClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		String filePath = activity.urlField.getText().toString().trim();
-		OpmlImportTask importTask = new OpmlImportTask(activity, filePath);
-		importTask.execute();
+		new OpmlImportTask(activity, filePath).execute();
 	}
 }

@@ -75,7 +75,6 @@ final class PlayListSwipeListener extends GestureDetector.SimpleOnGestureListene
      */
     public final boolean onTouch(View view, MotionEvent event)
     {
-		boolean result = gestureDetector.onTouchEvent(event);
-    	return result;
+    	return gestureDetector.onTouchEvent(event);
     }
 }

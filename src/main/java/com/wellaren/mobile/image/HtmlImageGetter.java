@@ -54,10 +54,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
 			} else if (this.context.imageCache.contains(key)) {
 				bitmap = this.context.imageCache.getBitmap(key);
 			} else {
-				String msg = "Image Cache Not Found: " + source;
-				if (msg != null) {
-					Log.w("wellaren", msg);
-				}
+				Log.w("wellaren", "Image Cache Not Found: " + source);
 			}
 			// Missing, undecodable or too small images all become a zero-sized pixel drawable, so
 			// the HTML renders with no gap.

@@ -88,10 +88,9 @@ public final class ImageLoader {
 	final Bitmap loadBitmap(ImageRequest imageRequest) {
 		Bitmap bitmap = null;
 		try {
-			ICache cache = null;
 			String key = imageRequest.key;
 			
-			cache = this.context.thumbnailCache;
+			ICache cache = this.context.thumbnailCache;
 			// A thumbnail is preferred; otherwise fall back to the full image cache, and fetch
 			// over HTTP only if neither has it.
 			if (!cache.contains(key))
@@ -100,10 +99,9 @@ public final class ImageLoader {
 			if (cache.contains(key)) {
 				bitmap = cache.getBitmap(key);
 			} else {
-				HttpRequest request = null;
 				HttpResponse response = null;
 				try {
-					request = new HttpRequest();
+					HttpRequest request = new HttpRequest();
 					request.setUrl(imageRequest.url);
 					response = this.context.webManager.execute(request);
 					if (ResponseUtils.isSuccessful(response)) {
@@ -120,13 +118,13 @@ public final class ImageLoader {
 								
 								this.context.resizedImageCache.saveScaled(this.context.imageCache, key, screenWidthX - padding);
 								
-								int ratio = (int)this.context.getResources().getDimension(R.dimen.thumbnail_size);
+								int thumbnailSize = (int)this.context.getResources().getDimension(R.dimen.thumbnail_size);
 								// The thumbnail is made from the resized copy when it exists, so
 								// the smaller source is decoded.
 								if (this.context.resizedImageCache.contains(key)) {
-									this.context.thumbnailCache.saveThumbnail(this.context.resizedImageCache, key, ratio);
+									this.context.thumbnailCache.saveThumbnail(this.context.resizedImageCache, key, thumbnailSize);
 								} else {
-									this.context.thumbnailCache.saveThumbnail(this.context.imageCache, key, ratio);
+									this.context.thumbnailCache.saveThumbnail(this.context.imageCache, key, thumbnailSize);
 								}
 
 								cache = this.context.thumbnailCache;

@@ -25,9 +25,9 @@ final class ImageViewUpdater implements Runnable {
 			// The view-to-key map is consumed here, so a view is updated at most once per
 			// displayImage call; a later request for the same view replaces the key and makes this
 			// stale result bail out.
-			String viewTag = (String) loader.viewUrls.get(view);
+			String key = (String) loader.viewUrls.get(view);
 			loader.viewUrls.remove(view);
-			if (viewTag == null || !viewTag.equals(url))
+			if (key == null || !key.equals(url))
 				return;
 			
 			// The cast assumes the view only ever holds a BitmapDrawable; another drawable type

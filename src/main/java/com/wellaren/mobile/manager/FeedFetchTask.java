@@ -44,24 +44,20 @@ final class FeedFetchTask implements Runnable
 			ParseResult parseResult = null;
 			if (this.feed.getFeedType() == FeedTypeEnum.RSS)
 			{
-				RssParser rssParser = new RssParser(appContext);
-				parseResult = rssParser.parse(this.feed);
+				parseResult = new RssParser(appContext).parse(this.feed);
 			}
 			else if (this.feed.getFeedType() == FeedTypeEnum.ATOM)
 			{
-				AtomParser atomParser = new AtomParser(appContext);
-				parseResult = atomParser.parse(this.feed);
+				parseResult = new AtomParser(appContext).parse(this.feed);
 			}
 			else if (this.feed.getFeedType() == FeedTypeEnum.RDF)
 			{
-				RdfParser rdfParser = new RdfParser(appContext);
-				parseResult = rdfParser.parse(this.feed);
+				parseResult = new RdfParser(appContext).parse(this.feed);
 			}
 			else
 			{
 				// Try all known feed types
-				RssParser rssParser = new RssParser(appContext);
-				parseResult = rssParser.parse(this.feed);
+				parseResult = new RssParser(appContext).parse(this.feed);
 				// The detected type is written onto the parsed feed so the saved copy keeps it and
 				// later syncs skip the probing.
 				if (parseResult != null
@@ -71,8 +67,7 @@ final class FeedFetchTask implements Runnable
 				if (parseResult == null
 						|| parseResult.getStatus() == ParseStatus.Failed)
 				{
-					AtomParser atomParser = new AtomParser(appContext);
-					parseResult = atomParser.parse(this.feed);
+					parseResult = new AtomParser(appContext).parse(this.feed);
 					if (parseResult != null
 							&& parseResult.getStatus() == ParseStatus.Success)
 						parseResult.getFeed().setFeedType(FeedTypeEnum.ATOM);
@@ -80,8 +75,7 @@ final class FeedFetchTask implements Runnable
 				if (parseResult == null
 						|| parseResult.getStatus() == ParseStatus.Failed)
 				{
-					RdfParser rdfParser = new RdfParser(appContext);
-					parseResult = rdfParser.parse(this.feed);
+					parseResult = new RdfParser(appContext).parse(this.feed);
 					if (parseResult != null
 							&& parseResult.getStatus() == ParseStatus.Success)
 						parseResult.getFeed().setFeedType(FeedTypeEnum.RDF);
@@ -105,14 +99,14 @@ final class FeedFetchTask implements Runnable
 				return;
 			}
 
-			Feed tempFeed = parseResult.getFeed();
+			Feed parsedFeed = parseResult.getFeed();
 			// The parsed feed carries no database id, so the stored id is copied over before
 			// saving.
-			tempFeed.setFeedId(this.feed.getFeedId());
-			boolean isSuccess = syncManager.saveFeed(tempFeed);
+			parsedFeed.setFeedId(this.feed.getFeedId());
+			boolean isSuccess = syncManager.saveFeed(parsedFeed);
 			// File downloads are queued even when the save reports failure; old items are only
 			// pruned after a successful save.
-			syncManager.queueFileDownloads(tempFeed);
+			syncManager.queueFileDownloads(parsedFeed);
 			if (isSuccess)
 			{
 				syncManager.deleteOldFeedItems(

@@ -58,8 +58,8 @@ public class MediaProgressNotification extends Notification {
 	/**
 	 * progress is stored but not drawn, as this layout gets no progress bar.
 	 */
-	public final void updateProgress(int newprogress, String feedTitle) {
-		this.progress = newprogress;
+	public final void updateProgress(int newProgress, String feedTitle) {
+		this.progress = newProgress;
 
 		try {
 

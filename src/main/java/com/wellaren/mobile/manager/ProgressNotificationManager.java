@@ -63,10 +63,10 @@ public class ProgressNotificationManager extends Notification {
 
 	/**
 	 * Rebuilds the whole RemoteViews each call, so icon, text and bar must all be set again;
-	 * newprogress is not clamped to max.
+	 * newProgress is not clamped to max.
 	 */
-	public final void update(int newprogress, String feedTitle) {
-		this.progress = newprogress;
+	public final void update(int newProgress, String feedTitle) {
+		this.progress = newProgress;
 
 		try {
 
