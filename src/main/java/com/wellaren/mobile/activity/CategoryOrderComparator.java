@@ -4,7 +4,7 @@ import com.wellaren.mobile.data.Category;
 
 import java.util.Comparator;
 
-final class CategoryOrderComparator implements Comparator
+final class CategoryOrderComparator implements Comparator<Category>
 {
 	private ManageCategoryActivity activity;
 
@@ -17,10 +17,8 @@ final class CategoryOrderComparator implements Comparator
 	 * Sorts categories by ascending order value. The subtraction can overflow if order values lie
 	 * far apart.
 	 */
-	public final int compare(Object o1, Object o2)
+	public final int compare(Category category1, Category category2)
 	{
-		Category category1 = (Category) o1;
-		Category category2 = (Category) o2;
 		return category1.getOrder() - category2.getOrder();
 	}
 }

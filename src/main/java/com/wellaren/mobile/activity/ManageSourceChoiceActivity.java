@@ -19,7 +19,7 @@ public final class ManageSourceChoiceActivity extends ListActivity
 		ProviderManager providerManager = new ProviderManager(this);
 		List<String> names = new ArrayList<String>(providerManager.getProviderNames());
 		if (names.isEmpty())
-			for (SubscriptionItem item : (List<SubscriptionItem>) providerManager.getSubscriptionItems())
+			for (SubscriptionItem item : providerManager.getSubscriptionItems())
 				names.add(item.title);
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 		getListView().setOnItemClickListener(new SourceChoiceItemClickListener(this));

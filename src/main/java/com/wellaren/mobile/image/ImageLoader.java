@@ -27,7 +27,7 @@ public final class ImageLoader {
 	 * Weak keys let a discarded ImageView drop out of the map; the synchronized wrapper is needed
 	 * because the loader thread and the UI thread both touch it.
 	 */
-	Map viewUrls = Collections.synchronizedMap(new WeakHashMap());
+	Map<ImageView, String> viewUrls = Collections.synchronizedMap(new WeakHashMap<>());
 	Handler handler;
 
 	ImageQueue queue = new ImageQueue(this);

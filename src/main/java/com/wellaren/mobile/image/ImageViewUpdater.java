@@ -25,7 +25,7 @@ final class ImageViewUpdater implements Runnable {
 			// The view-to-key map is consumed here, so a view is updated at most once per
 			// displayImage call; a later request for the same view replaces the key and makes this
 			// stale result bail out.
-			String key = (String) loader.viewUrls.get(view);
+			String key = loader.viewUrls.get(view);
 			loader.viewUrls.remove(view);
 			if (key == null || !key.equals(url))
 				return;

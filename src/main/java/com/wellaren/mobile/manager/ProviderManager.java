@@ -25,19 +25,19 @@ public final class ProviderManager {
 	/**
 	 * May stay null when the config has no provider codes; getProviderCode then throws on size().
 	 */
-	private List providerCodes;
-	private List providerNames;
+	private List<String> providerCodes;
+	private List<String> providerNames;
 
 	public ProviderManager(Context context) {
 		this.appContext = (ApplicationContext) context.getApplicationContext();
-		this.providerNames = new ArrayList();
+		this.providerNames = new ArrayList<>();
 		this.buildProviderNames();
 	}
 
 	private void buildProviderNames() {
 		this.providerCodes = this.appContext.appConfig.getProviderCodes();
 		if (this.providerCodes != null)
-			for (String providerCode : (Iterable<String>) this.providerCodes) {
+			for (String providerCode : this.providerCodes) {
 				String providerName = null;
 				// Any code not listed here throws, so one unknown code in the config makes the
 				// constructor fail.
@@ -66,10 +66,10 @@ public final class ProviderManager {
 	public final String getProviderCode(int position) {
 		if (position < 0 || position >= this.providerCodes.size())
 			return null;
-		return (String) this.providerCodes.get(position);
+		return this.providerCodes.get(position);
 	}
 
-	public final List getProviderNames() {
+	public final List<String> getProviderNames() {
 		return this.providerNames;
 	}
 
@@ -77,11 +77,11 @@ public final class ProviderManager {
 	 * Subscribed feeds come first, then, only when no provider codes are configured, recommended
 	 * items whose link matches no stored feed.
 	 */
-	public final List getSubscriptionItems() {
-		List subscriptionItems = new ArrayList();
-		List feeds = this.appContext.dbManager.getFeeds();
+	public final List<SubscriptionItem> getSubscriptionItems() {
+		List<SubscriptionItem> subscriptionItems = new ArrayList<>();
+		List<Feed> feeds = this.appContext.dbManager.getFeeds();
 
-		for (Feed feed : (Iterable<Feed>) feeds) {
+		for (Feed feed : feeds) {
 			SubscriptionItem subscriptionItem = new SubscriptionItem();
 			subscriptionItem.title = feed.getTitle();
 			subscriptionItem.isSubscribed = true;
@@ -90,9 +90,9 @@ public final class ProviderManager {
 		}
 
 		if (this.providerNames.isEmpty()) {
-			for (SubscriptionItem recommendedItem : (Iterable<SubscriptionItem>) this.appContext.appConfig.getRecommendedItems()) {
+			for (SubscriptionItem recommendedItem : this.appContext.appConfig.getRecommendedItems()) {
 				boolean isFound = false;
-				for (Feed feed : (Iterable<Feed>) feeds)
+				for (Feed feed : feeds)
 					if (recommendedItem.link.equals(feed.getLink())) {
 						isFound = true;
 						break;
