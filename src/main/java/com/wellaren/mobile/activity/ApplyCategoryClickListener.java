@@ -1,5 +1,6 @@
 package com.wellaren.mobile.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ final class ApplyCategoryClickListener implements View.OnClickListener
 		Context appContext = v.getContext();
 		try
 		{
-			activity.setResult(0);
+			activity.setResult(Activity.RESULT_CANCELED);
 			int count = activity.feedAdapter.getCount();
 			for (int i = 0; i < count; i++)
 			{

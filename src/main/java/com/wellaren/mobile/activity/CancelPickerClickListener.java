@@ -1,5 +1,6 @@
 package com.wellaren.mobile.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelPickerClickListener implements View.OnClickListener
@@ -12,11 +13,11 @@ final class CancelPickerClickListener implements View.OnClickListener
 	}
 	
     /**
-     * Result 0 tells the caller nothing changed.
+     * RESULT_CANCELED tells the caller nothing changed.
      */
     public final void onClick(View v)
     {
-		activity.setResult(0);
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
     }
 }

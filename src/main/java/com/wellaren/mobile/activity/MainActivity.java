@@ -117,7 +117,7 @@ public final class MainActivity extends ActivityGroup
 		}
 		try
 		{
-			SubscriptionItem subscriptionItem = (SubscriptionItem) providerManager.getSubscriptionItems().get(resultCode - 1);
+			SubscriptionItem subscriptionItem = providerManager.getSubscriptionItems().get(resultCode - 1);
 			if (!subscriptionItem.isSubscribed)
 			{
 				Feed feed = new Feed();

@@ -1,5 +1,6 @@
 package com.wellaren.mobile.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class SleepTimerCancelListener implements View.OnClickListener
@@ -12,11 +13,11 @@ final class SleepTimerCancelListener implements View.OnClickListener
 	}
 	
     /**
-     * Result 0 tells the caller no timer was set.
+     * RESULT_CANCELED tells the caller no timer was set.
      */
     public final void onClick(View v)
     {
-		activity.setResult(0);
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
     }
 }
